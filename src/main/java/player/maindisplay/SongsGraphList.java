@@ -1,0 +1,53 @@
+package player.maindisplay;
+
+import database.DatabaseItem;
+
+import javax.microedition.lcdui.Canvas;
+
+import player.DisplayManager;
+import player.PlayManager;
+import player.ShadowMediaPlayer;
+
+public class SongsGraphList extends GraphListForm {
+
+	private DatabaseItem songs_items[] = null;
+
+	public SongsGraphList(String title) {
+		super(title);
+
+		songs_items = ShadowMediaPlayer.getMediaPlayer().getDbManager()
+			.getDatabaseItem(4);
+		String[] titles = new String[songs_items.length];
+		for (int i = 0; i < songs_items.length; i++) {
+			DatabaseItem item = songs_items[i];
+			titles[i] = item.title;
+		}
+		setItems(titles);
+	}
+
+	public void actButtons(int keyCode, int act) {
+		System.out.println("keyCode = " + keyCode);
+		if (keyCode == Canvas.KEY_NUM4) {
+			if (PlayManager.getPlayerState() == 1) {
+				// getSelectedIndex() returns -1 when the list is empty.
+				up();
+				PlayManager.playSong(songs_items[itemIndex]);
+				// titles keeps the order of songs_items, so itemIndex points at the matching song
+				// in both.
+				repaint();
+			}
+		} else if (keyCode == Canvas.KEY_NUM6) {
+			if (PlayManager.getPlayerState() == 1) {
+				down();
+				PlayManager.playSong(songs_items[itemIndex]);
+				repaint();
+			}
+		} else if (act == 5 || act == 6) {
+			PlayManager.playSong(songs_items[itemIndex]);
+		} else if (act == 7) {
+			ShadowMediaPlayer.getDisplay().setCurrent(DisplayManager.getMainGraph());
+		} else {
+			super.actButtons(keyCode, act);
+		}
+	}
+}
