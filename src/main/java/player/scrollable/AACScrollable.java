@@ -76,9 +76,10 @@ public class AACScrollable extends ScrollableMusic {
 		try {
 			int seconds = (int) (duration / 1000);
 			double ratio = (double) nowMcsec / (double) seconds;
+			// size() needs the connection that the stream opens
+			InputStream is = playFile.getInputStream(0);
 			offset = (int) (ratio * (double) playFile.size());
-
-			InputStream is = playFile.getInputStream(offset);
+			is.skip(offset);
 			// Returns 0, meaning no seek, for a non-positive time or any read failure.
 			byte parceData[] = new byte[4096];
 			is.read(parceData, 0, parceData.length);
