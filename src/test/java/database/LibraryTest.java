@@ -3,9 +3,15 @@ package database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Hashtable;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +44,9 @@ public class LibraryTest {
 		Phone.write(folder, "card:/ru.mp3", Phone.mp3(Phone.id3(cp1251, "X"), 2));
 		Phone.write(folder, "card:/Deep/Clip.aac", Phone.aac(2));
 		Phone.write(folder, "card:/notes.txt", "x".getBytes());
+		AudioInputStream pcm = new AudioInputStream(new ByteArrayInputStream(new byte[8000]),
+				new AudioFormat(8000, 8, 1, true, false), 8000);
+		AudioSystem.write(pcm, AudioFileFormat.Type.WAVE, new File(folder, "card:/Beep.wav"));
 		Phone.start(folder, "");
 	}
 
@@ -45,7 +54,8 @@ public class LibraryTest {
 	public void readsSavesAndReusesTheLibrary() throws Exception {
 		DatabaseManager db = ShadowMediaPlayer.getMediaPlayer().getDbManager();
 		Hashtable songs = byTitle(db);
-		assertEquals(4, songs.size());
+		assertEquals(5, songs.size());
+		assertEquals("audio/x-wav", ((DatabaseItem) songs.get("Beep")).contentType);
 		assertEquals("Some Band", ((DatabaseItem) songs.get("Nice Song")).artist);
 		assertEquals("Real Artist", ((DatabaseItem) songs.get("Real Title")).artist);
 		assertEquals("card:/Tagged.mp3", ((DatabaseItem) songs.get("Real Title")).fileName);
@@ -67,7 +77,7 @@ public class LibraryTest {
 		// a song whose file is gone is dropped and the base rewritten
 		new File(folder, "card:/Tagged.mp3").delete();
 		songs = byTitle(new DatabaseManager());
-		assertEquals(3, songs.size());
+		assertEquals(4, songs.size());
 		assertTrue(new String(Files.readAllBytes(base.toPath()), "UTF-8").indexOf("Tagged") < 0);
 	}
 
