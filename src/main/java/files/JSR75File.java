@@ -94,7 +94,7 @@ public class JSR75File extends DataFile {
             os = null;
             openConnection(Connector.READ_WRITE);
             os = connection.openOutputStream(position);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             os = null;
         }
@@ -194,6 +194,10 @@ public class JSR75File extends DataFile {
                         ok = true;
                     } catch (Exception e) {
                         System.out.println("dos.write: " + e.toString());
+                        try {
+                            dos.close();
+                        } catch (Exception ce) {
+                        }
                     }
                 } else {
                     ok = true; // simply creating file
@@ -261,6 +265,12 @@ public class JSR75File extends DataFile {
         } catch (Exception e) {
             System.out.println("FileSystemAccessor.read: " + e.toString());
             data = null;
+            try {
+                if (dos != null)
+                    dos.close();
+            } catch (Exception ce) {
+            }
+            close();
         }
         return data;
     }
@@ -321,12 +331,15 @@ public class JSR75File extends DataFile {
     }
 
     /**
-     * Opens and closes its own connection, so it needs no prior open.
+     * Opens and closes its own connection, so it needs no prior open. 0 when it cannot be opened.
      */
     public long getData() {
+        long data = 0;
         openConnection();
-        long data = connection.lastModified();
-        close();
+        if (connection != null) {
+            data = connection.lastModified();
+            close();
+        }
         return data;
     }
 }

@@ -78,4 +78,11 @@ public abstract class FileLayerChecks {
 		file.close();
 		assertEquals("01ab456789", new String(file.readFile()));
 	}
+
+	@Test
+	public void aConnectionThatCannotOpenGivesNoStreamAndNoDate() {
+		// the connector refuses an empty path, as a phone refuses a missing root
+		assertNull(new PhoneFile("").getOutputStream(0));
+		assertEquals(0, new PhoneFile("").getData());
+	}
 }
