@@ -78,6 +78,8 @@ public class GraphListForm extends Canvas{
     this.items = items;
     itemIndex = 0;
     start_idx = 0;
+    has_scroll_bar = false;
+    in_screen_image = Image.createImage(bodyImg.getWidth() - 20, itemH * itemsPerScreen);
     initScrollBar();
     update_in_screen();
   }
@@ -212,8 +214,8 @@ public class GraphListForm extends Canvas{
     int bodyLength = bodyImg.getHeight() - ImageManager.listTop.getHeight() - ImageManager.listDown.getHeight();
     //Set where the items will be drawn
     itemsY = up_offset+captionH+10;
-    // Example: a 100 px body length and 13 px rows give 100/13 + 1 = 8 rows.
-    itemsPerScreen = bodyLength / itemH + 1;
+    // Example: a 100 px body length and 13 px rows give 100/13 = 7 rows.
+    itemsPerScreen = bodyLength / itemH;
     //To left edge of the body
     g.setClip(0, ImageManager.listTop.getHeight(), 10, bodyLength);
     // Drawing at every pixel row leaves the first row of listBody stretched down each 10 px side,
@@ -277,8 +279,9 @@ public class GraphListForm extends Canvas{
     }
     if (has_scroll_bar){
       g.setColor(0xffffff);
-      // Example: item 10 of 20 with a 104 px area and a 41 px thumb puts the thumb 31 px down.
-      double ratio = ((double)itemIndex/items.length);
+      // Example: item 10 of 20 (0..19) with a 104 px area and a 41 px thumb puts the thumb 33 px
+      // down; item 19 puts it at the bottom.
+      double ratio = ((double)itemIndex/(items.length - 1));
       int scrollY = (int)(ratio*(in_screen_image.getHeight() - scrollBarH));
       int x = 10 + in_screen_image.getWidth() + 7;
       int y = up_offset+captionH+10;
@@ -334,7 +337,7 @@ public class GraphListForm extends Canvas{
     g.fillRect(0, in_screen_image.getHeight() - itemH, in_screen_image.getWidth(), itemH);
     g.setFont(itemFont);
     g.setColor(ResourceManager.TEXT_COLOR);
-  	g.drawString(items[start_idx + itemsPerScreen], 0, in_screen_image.getHeight() - itemH + 1, Graphics.LEFT| Graphics.TOP);
+  	g.drawString(items[start_idx + itemsPerScreen - 1], 0, in_screen_image.getHeight() - itemH + 1, Graphics.LEFT| Graphics.TOP);
   }
 
   public void up(){

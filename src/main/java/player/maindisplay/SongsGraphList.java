@@ -43,7 +43,8 @@ public class SongsGraphList extends GraphListForm {
 				repaint();
 			}
 		} else if (act == 5 || act == 6) {
-			PlayManager.playSong(songs_items[itemIndex]);
+			if (songs_items.length > 0)
+				PlayManager.playSong(songs_items[itemIndex]);
 		} else if (act == 7) {
 			ShadowMediaPlayer.getDisplay().setCurrent(DisplayManager.getMainGraph());
 		} else {

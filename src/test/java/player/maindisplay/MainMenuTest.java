@@ -27,6 +27,8 @@ public class MainMenuTest {
 		Phone.key(-2);
 		Phone.key(-5);
 		assertSame(DisplayManager.getSongsGraph(), Phone.current());
+		// no songs: Select does nothing
+		Phone.key(-5);
 		Phone.key(-7);
 		assertSame(menu, Phone.current());
 		Phone.key(-2);

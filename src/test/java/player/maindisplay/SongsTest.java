@@ -14,7 +14,7 @@ import player.Phone;
 import player.PlayManager;
 
 /**
- * J4: all titles, Select plays, 6/4 next/previous while playing (also from the main menu), right
+ * J4: all titles, scrolled to the last, Select plays, 6/4 next/previous while playing (also from the main menu), right
  * soft back, and the end of a song plays the next.
  */
 public class SongsTest {
@@ -30,6 +30,9 @@ public class SongsTest {
 		Phone.write(folder, "root1:/A.mp3", Phone.mp3(new byte[0], 2));
 		Phone.write(folder, "root1:/Music/B.mp3", Phone.mp3(new byte[0], 2));
 		Phone.write(folder, "root1:/Music/C.mp3", Phone.mp3(new byte[0], 2));
+		// more songs than one screen shows
+		for (int i = 10; i < 20; i++)
+			Phone.write(folder, "root1:/More/N" + i + ".mp3", Phone.mp3(new byte[0], 2));
 		Phone.start(folder, "");
 		Phone.key(-2);
 		Phone.key(-5);
@@ -53,5 +56,14 @@ public class SongsTest {
 		for (int i = 0; i < 50 && !playing(titles[1]); i++)
 			Thread.sleep(100);
 		assertTrue(playing(titles[1]));
+
+		// down to the last song, the list scrolling, and Select plays it
+		Phone.key(49);
+		Phone.key(-5);
+		while (songs.itemIndex < titles.length - 1)
+			Phone.key(-2);
+		Phone.key(-5);
+		Phone.waitState(PlayManager.PSTATE_PLAY);
+		assertTrue(playing(titles[titles.length - 1]));
 	}
 }
