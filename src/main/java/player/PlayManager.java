@@ -173,6 +173,9 @@ public class PlayManager implements PlayerListener {
 					g.getFont().getHeight() - 6);
 			double progress = (double) PlayManager.getMediaTime()
 					/ PlayManager.getMediaDuration();
+			// An unknown duration (-1) gives a negative ratio: the bar is drawn empty.
+			if (progress < 0)
+				progress = 0;
 			g.fillRect(leftTimeEnd + 2, y + 3, (int) (progressBarW * progress),
 					g.getFont().getHeight() - 6);
 
@@ -296,11 +299,14 @@ public class PlayManager implements PlayerListener {
 	}
 
 	/**
-	 * Unlike playSong, this leaves mediaShift, songTitle and scroll as they were.
+	 * Unlike playSong, this leaves songTitle as it was and has no ScrollableMusic, so forward and
+	 * backward do nothing.
 	 */
 	public static void playSong2(String songFileName) {
 		try {
 			stop();
+			scroll = null;
+			mediaShift = 0;
 			songPath = songFileName;
 			curMediaTime = 0;
 			currentMedia = Manager.createPlayer("file:///" + songPath);
@@ -376,9 +382,9 @@ public class PlayManager implements PlayerListener {
 	}
 
 	/**
-	 * The current player is released first, then a new player is built on scroll's file.
-	 * Exceptions are swallowed, so a failed seek ends with no player. The 500 ms sleep blocks the
-	 * calling thread before scroll.back().
+	 * The current player is released first, then a new player is built on scroll's file. A failed
+	 * seek is shown as an ExceptionAlert. The 500 ms sleep blocks the calling thread before
+	 * scroll.back().
 	 */
 	public static void playAtTime(int now_Msecs) throws IOException,
 			InterruptedException {
@@ -392,6 +398,7 @@ public class PlayManager implements PlayerListener {
 			Thread.sleep(500);
 			scroll.back();
 		} catch (Exception e) {
+			ShadowMediaPlayer.getDisplay().setCurrent(new ExceptionAlert(e));
 		}
 	}
 
@@ -477,8 +484,8 @@ public class PlayManager implements PlayerListener {
 	}
 
 	/**
-	 * State and currentMedia are reset only if stop, deallocate and close all succeed. After an
-	 * exception the old player is kept.
+	 * State and currentMedia are reset; when stop or deallocate throws, the player is still closed
+	 * and dropped.
 	 */
 	public static void stop() {
 		if (currentMedia != null)
@@ -489,12 +496,18 @@ public class PlayManager implements PlayerListener {
 				playerState = PSTATE_STOP;
 				currentMedia = null;
 			} catch (Exception e) {
+				currentMedia.close();
+				playerState = PSTATE_STOP;
+				currentMedia = null;
 				ShadowMediaPlayer.getDisplay().setCurrent(new ExceptionAlert(e));
 			}
 
 	}
 
 	public static void play() {
+		if (currentMedia == null)
+			return;
+		int previousState = playerState;
 		try {
 			// State must be PLAY before setVolume, which ignores every other state.
 			playerState = PSTATE_PLAY;
@@ -502,6 +515,7 @@ public class PlayManager implements PlayerListener {
 			currentMedia.start();
 			setVolume();
 		} catch (Exception e) {
+			playerState = previousState;
 			ShadowMediaPlayer.getDisplay().setCurrent(new ExceptionAlert(e));
 		}
 	}

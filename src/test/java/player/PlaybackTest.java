@@ -10,7 +10,7 @@ import org.junit.Test;
 
 /**
  * J7: key 1 pauses and resumes, 2/8 change the volume within 0..100, the control bar shows elapsed
- * time, duration, title and volume; a failure shows an ExceptionAlert.
+ * time, duration, title and volume; a failure, in playing or in a seek, shows an ExceptionAlert.
  */
 public class PlaybackTest {
 
@@ -20,6 +20,9 @@ public class PlaybackTest {
 		Phone.write(folder, "root1:/Long.aac", Phone.aac(125));
 		File gone = Phone.write(folder, "root1:/Gone.mp3", Phone.mp3(new byte[0], 5));
 		Phone.start(folder, "");
+		// no song loaded yet: key 1 does nothing
+		Phone.key(49);
+		assertEquals(PlayManager.PSTATE_STOP, PlayManager.getPlayerState());
 		Phone.key(-2);
 		Phone.key(-5);
 		String[] titles = DisplayManager.getSongsGraph().getItems();
@@ -52,8 +55,14 @@ public class PlaybackTest {
 		Phone.key(56);
 		assertTrue(Phone.controlBarTexts().contains("Vol : 99 %"));
 
-		gone.delete();
 		Phone.key(-1);
+		Phone.key(-5);
+		Phone.waitState(PlayManager.PSTATE_PLAY);
+		gone.delete();
+		// a seek in a song whose file is gone, then playing it
+		Phone.key(-4);
+		assertTrue(Phone.current() instanceof ExceptionAlert);
+		Phone.key(-7);
 		Phone.key(-5);
 		assertTrue(Phone.current() instanceof ExceptionAlert);
 	}

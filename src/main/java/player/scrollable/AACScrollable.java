@@ -57,6 +57,9 @@ public class AACScrollable extends ScrollableMusic {
 	 * 00 3D 04 40.
 	 */
 	public void back() throws IOException {
+		// nothing to restore until playAtTime has stored oldData
+		if (oldData == null)
+			return;
 		OutputStream os = playFile.getOutputStream(0);
 		if (os == null) {
 			ShadowMediaPlayer.getDisplay().setCurrent(new InfoAlert("2 os - null"));
@@ -86,7 +89,7 @@ public class AACScrollable extends ScrollableMusic {
 			is.close();
 
 			// look for the next ADTS sync word (0xFFF9)
-			for (tagPos = 0; tagPos < parceData.length; tagPos++) {
+			for (tagPos = 0; tagPos < parceData.length - 1; tagPos++) {
 				if (((parceData[tagPos] & 0xff) == 0xff) &&
 						((parceData[tagPos + 1] & 0xff) == 0xf9)) {
 					break;
@@ -94,7 +97,7 @@ public class AACScrollable extends ScrollableMusic {
 			}
 		}
 		catch (Exception e) {
-			// If no sync word is found in the 4096 bytes, tagPos ends at 4096.
+			// If no sync word is found in the 4096 bytes, tagPos ends at 4095.
 			return ((int) (0));
 		}
 

@@ -30,7 +30,8 @@ public class MP3Scrollable extends ScrollableMusic {
 
 			is.close();
 
-			is = playFile.getInputStream(tagSize);
+			// the size field leaves out the 10-byte tag header
+			is = playFile.getInputStream(tagSize + 10);
 			is.read(tagBuff, 0, tagBuff.length);
 		}
 
@@ -95,8 +96,10 @@ public class MP3Scrollable extends ScrollableMusic {
 	}
 
 	public void back() throws IOException {
+		// Does nothing until playAtTime has stored oldData; it restores the file's first 10 bytes.
+		if (oldData == null)
+			return;
 		OutputStream os = playFile.getOutputStream(0);
-		// Call only after playAtTime has stored oldData; it restores the file's first 10 bytes.
 		if(os == null) {
 			ShadowMediaPlayer.getDisplay().setCurrent(new InfoAlert("2 os - null"));
 		}

@@ -2,6 +2,7 @@ package player.scrollable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -11,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import database.DatabaseItem;
+import player.ExceptionAlert;
 import player.Phone;
 import player.PlayManager;
 
@@ -65,6 +67,16 @@ public class SeekTest {
 	@Test
 	public void seeksInAac() throws Exception {
 		seekIn("Clip");
+	}
+
+	@Test
+	public void backInTheFirstTenSecondsPlaysFromTheStart() throws Exception {
+		Phone.key(-5);
+		Phone.waitState(PlayManager.PSTATE_PLAY);
+		Phone.key(-3);
+		assertFalse(Phone.current() instanceof ExceptionAlert);
+		assertEquals(PlayManager.PSTATE_PLAY, PlayManager.getPlayerState());
+		assertTrue(PlayManager.getMediaTime() < 2000000);
 	}
 
 	@Test
