@@ -338,8 +338,8 @@ public class DatabaseManager
         if (i0 <= 0)
             i0 = 0;
         int i1 = fName.lastIndexOf('.');
-        if (i1 < 0)
-            i1 = fName.length() - 1;
+        if (i1 < i0)
+            i1 = fName.length();
         di.title = fName.substring(i0, i1);
         return di;
     }
@@ -374,8 +374,8 @@ public class DatabaseManager
                 if (i0 <= 0)
                     i0 = 0;
                 int i1 = fName.lastIndexOf('.');
-                if (i1 < 0)
-                    i1 = fName.length() - 1;
+                if (i1 < i0)
+                    i1 = fName.length();
                 di.title = fName.substring(i0, i1);
                 // A title ending with ^ is cut at its last '.'
                 if ( di.title.endsWith("^"))
@@ -494,7 +494,7 @@ public class DatabaseManager
             for( ; (end_pos >= 0) && (non_space_pos < 0); end_pos-- )
                 if( res.charAt( end_pos ) > 0x20 )
                     non_space_pos = end_pos;
-            if( non_space_pos > 0 )
+            if( non_space_pos >= 0 )
                 {
                 System.out.println( "found last non-space at " + non_space_pos );
                 res = res.substring( 0, non_space_pos+1 );            
@@ -669,7 +669,7 @@ public class DatabaseManager
 
         StringBuffer sb = new StringBuffer();
         char tc;
-        while (tokenPos <= dataToken.length())
+        while (tokenPos < dataToken.length())
                 {
                 tc = dataToken.charAt(tokenPos++);
                 if (tc == DATA_DELIMITER)
