@@ -20,7 +20,7 @@ import player.Phone;
 import player.ShadowMediaPlayer;
 
 /**
- * J2: every root scanned, tags read, untagged names split, the base saved as "DB VER 3", reused on
+ * Every root scanned, tags read, untagged names split, the base saved as "DB VER 3", reused on
  * the next start, a gone song dropped.
  */
 public class LibraryTest {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import player.Phone;
 
 /**
- * J12: the file layer's rules through PhoneFile, run for each brand by its subclass, which starts
+ * The file layer's rules through PhoneFile, run for each brand by its subclass, which starts
  * the MIDlet and sets the folder and the root that the database lives on.
  */
 public abstract class FileLayerChecks {

@@ -18,8 +18,8 @@ import player.PlayManager;
 import player.ShadowMediaPlayer;
 
 /**
- * J11: with Phone-Brand: Siemens, files through SiemensFile, the base at 0:/misc/, music older than
- * 0:/Sounds/ left out, the Siemens key codes; and J12's file rules through SiemensFile.
+ * With Phone-Brand: Siemens, files through SiemensFile, the base at 0:/misc/, music older than
+ * 0:/Sounds/ left out, the Siemens key codes; and the file layer's rules through SiemensFile.
  */
 public class SiemensTest extends FileLayerChecks {
 

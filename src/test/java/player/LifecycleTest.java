@@ -11,7 +11,7 @@ import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 /**
- * J9: a resume shows the remembered screen; Exit stops playback and ends the MIDlet.
+ * A resume shows the remembered screen; Exit stops playback and ends the MIDlet.
  */
 public class LifecycleTest {
 

@@ -9,7 +9,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * J7: key 1 pauses and resumes, 2/8 change the volume within 0..100, the control bar shows elapsed
+ * Key 1 pauses and resumes, 2/8 change the volume within 0..100, the control bar shows elapsed
  * time, duration, title and volume; a failure, in playing or in a seek, shows an ExceptionAlert.
  */
 public class PlaybackTest {

@@ -11,7 +11,7 @@ import player.maindisplay.GraphListForm;
 import player.splash.SplashScreen;
 
 /**
- * J1: the splash while the library is read, then the graphic main menu with the control bar.
+ * The splash while the library is read, then the graphic main menu with the control bar.
  */
 public class StartTest {
 

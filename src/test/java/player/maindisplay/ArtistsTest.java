@@ -16,7 +16,7 @@ import player.PlayManager;
 import player.ShadowMediaPlayer;
 
 /**
- * J5: one row per artist, case ignored; its songs; a song's info alert and playback; BACK.
+ * One row per artist, case ignored; its songs; a song's info alert and playback; BACK.
  */
 public class ArtistsTest {
 

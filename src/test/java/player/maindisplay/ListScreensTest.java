@@ -13,7 +13,7 @@ import player.PlayManager;
 import player.ShadowMediaPlayer;
 
 /**
- * J10: the menu as a List with SELECT, and the songs as a List that plays and goes BACK to it.
+ * The menu as a List with SELECT, and the songs as a List that plays and goes BACK to it.
  */
 public class ListScreensTest {
 

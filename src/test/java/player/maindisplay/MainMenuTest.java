@@ -12,7 +12,7 @@ import player.Phone;
 import player.ShadowMediaPlayer;
 
 /**
- * J3: up/down with wrap, Select and the left soft key open the screens, the right soft key ends.
+ * Up/down with wrap, Select and the left soft key open the screens, the right soft key ends.
  */
 public class MainMenuTest {
 

@@ -11,7 +11,7 @@ import player.DisplayManager;
 import player.Phone;
 
 /**
- * J6: the .m3u files found under every root, and BACK.
+ * The .m3u files found under every root, and BACK.
  */
 public class PlaylistsTest {
 

@@ -14,7 +14,7 @@ import player.Phone;
 import player.PlayManager;
 
 /**
- * J4: all titles, scrolled to the last, Select plays, 6/4 next/previous while playing (also from the main menu), right
+ * All titles, scrolled to the last, Select plays, 6/4 next/previous while playing (also from the main menu), right
  * soft back, and the end of a song plays the next.
  */
 public class SongsTest {

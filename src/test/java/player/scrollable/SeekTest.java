@@ -17,7 +17,7 @@ import player.Phone;
 import player.PlayManager;
 
 /**
- * J8: RIGHT/LEFT move 10 s forward/back in MP3 and AAC songs, and the file is the same after.
+ * RIGHT/LEFT move 10 s forward/back in MP3 and AAC songs, and the file is the same after.
  */
 public class SeekTest {
 
