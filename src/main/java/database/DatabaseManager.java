@@ -704,7 +704,7 @@ public class DatabaseManager
                     
                 // Any other header discards the whole stored base. Every file is then read again
                 // as new.
-                if ( token.compareTo("DB VER 3") == 0 )
+                if ( token.compareTo(DB_HEADER) == 0 )
                     {
                     while( (token = nextLine()) != null )
                         {

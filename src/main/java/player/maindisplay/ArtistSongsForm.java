@@ -1,6 +1,7 @@
 package player.maindisplay;
 
 import database.DatabaseItem;
+import database.DatabaseManager;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
@@ -25,11 +26,11 @@ public class ArtistSongsForm extends List implements CommandListener{
 
   /**
    * artIndex is the row of the artist in ArtistsForm. It is passed to the database query together
-   * with the selector 5.
+   * with ARTIST_SELECT_SONGS.
    */
   public ArtistSongsForm(String title, int artIndex){
     super(title, List.IMPLICIT);
-    songs_items = ShadowMediaPlayer.getMediaPlayer().getDbManager().getDatabaseItem(5, artIndex);
+    songs_items = ShadowMediaPlayer.getMediaPlayer().getDbManager().getDatabaseItem(DatabaseManager.ARTIST_SELECT_SONGS, artIndex);
     for (int i=0; i< songs_items.length; i++){
       DatabaseItem item = songs_items[i];
       this.append(item.title, null);

@@ -1,6 +1,7 @@
 package player.maindisplay;
 
 import database.DatabaseItem;
+import database.DatabaseManager;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -23,7 +24,7 @@ public class ArtistsForm extends List implements CommandListener{
   public ArtistsForm(){
     super("Artists", List.IMPLICIT);
     // One row per returned item shows its artist, so each row index equals its array index.
-    songs_items = ShadowMediaPlayer.getMediaPlayer().getDbManager().getDatabaseItem(1);
+    songs_items = ShadowMediaPlayer.getMediaPlayer().getDbManager().getDatabaseItem(DatabaseManager.ARTISTS_SELECT_SONGS);
     for (int i=0; i< songs_items.length; i++){
       DatabaseItem item = songs_items[i];
       this.append(item.artist, null);

@@ -390,11 +390,11 @@ public class GraphListForm extends Canvas{
    * @param act
    */
   public void actButtons(int keyCode, int act){
-    // Action codes come from KeyManager: 1 and 2 move the cursor, and every other code goes back
+    // Action codes come from KeyManager: UP and DOWN move the cursor, and every other code goes back
     // to KeyManager.
-    if(act == 1) { //up
+    if(act == KeyManager.UP) {
       up();
-    }else if(act == 2) { //down
+    }else if(act == KeyManager.DOWN) {
       down();
     }else KeyManager.proceed(keyCode, act);
   }

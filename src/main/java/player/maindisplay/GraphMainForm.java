@@ -1,6 +1,9 @@
 package player.maindisplay;
 
+import javax.microedition.lcdui.Canvas;
+
 import player.DisplayManager;
+import player.KeyManager;
 import player.ShadowMediaPlayer;
 
 /**
@@ -26,9 +29,9 @@ public class GraphMainForm extends GraphListForm {
   */
   public void actButtons(int keyCode, int act){
     // These keys are forwarded whatever their action code, so this menu never handles them itself.
-    if (keyCode == 54 || keyCode == 52){ //keys '6' and '4'
+    if (keyCode == Canvas.KEY_NUM6 || keyCode == Canvas.KEY_NUM4){
       DisplayManager.getSongsGraph().actButtons(keyCode, act);
-    }else if(act == 6 || act == 5){
+    }else if(act == KeyManager.LEFT_SOFT || act == KeyManager.SELECT){
       // itemIndex follows the menuItems order. Options (3) and About (4) fall through to the
       // default case and do nothing.
       switch(itemIndex){
@@ -46,7 +49,7 @@ public class GraphMainForm extends GraphListForm {
           break;
         default:
       }
-    }else if(act == 7){
+    }else if(act == KeyManager.RIGHT_SOFT){
       ShadowMediaPlayer.exit();
     }else super.actButtons(keyCode, act);
   }

@@ -1,6 +1,7 @@
 package player.maindisplay;
 
 import database.DatabaseItem;
+import database.DatabaseManager;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -21,7 +22,7 @@ public class SongsForm extends List implements CommandListener {
 		super("Songs", IMPLICIT);
 
 		songs_items = ShadowMediaPlayer.getMediaPlayer().getDbManager()
-			.getDatabaseItem(4);
+			.getDatabaseItem(DatabaseManager.ALL_SONGS);
 		for (int i = 0; i < songs_items.length; i++) {
 			DatabaseItem item = songs_items[i];
 			append(item.title, null);

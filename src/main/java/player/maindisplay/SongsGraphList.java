@@ -1,10 +1,12 @@
 package player.maindisplay;
 
 import database.DatabaseItem;
+import database.DatabaseManager;
 
 import javax.microedition.lcdui.Canvas;
 
 import player.DisplayManager;
+import player.KeyManager;
 import player.PlayManager;
 import player.ShadowMediaPlayer;
 
@@ -16,7 +18,7 @@ public class SongsGraphList extends GraphListForm {
 		super(title);
 
 		songs_items = ShadowMediaPlayer.getMediaPlayer().getDbManager()
-			.getDatabaseItem(4);
+			.getDatabaseItem(DatabaseManager.ALL_SONGS);
 		String[] titles = new String[songs_items.length];
 		for (int i = 0; i < songs_items.length; i++) {
 			DatabaseItem item = songs_items[i];
@@ -28,7 +30,7 @@ public class SongsGraphList extends GraphListForm {
 	public void actButtons(int keyCode, int act) {
 		System.out.println("keyCode = " + keyCode);
 		if (keyCode == Canvas.KEY_NUM4) {
-			if (PlayManager.getPlayerState() == 1) {
+			if (PlayManager.getPlayerState() == PlayManager.PSTATE_PLAY) {
 				// getSelectedIndex() returns -1 when the list is empty.
 				up();
 				PlayManager.playSong(songs_items[itemIndex]);
@@ -37,15 +39,15 @@ public class SongsGraphList extends GraphListForm {
 				repaint();
 			}
 		} else if (keyCode == Canvas.KEY_NUM6) {
-			if (PlayManager.getPlayerState() == 1) {
+			if (PlayManager.getPlayerState() == PlayManager.PSTATE_PLAY) {
 				down();
 				PlayManager.playSong(songs_items[itemIndex]);
 				repaint();
 			}
-		} else if (act == 5 || act == 6) {
+		} else if (act == KeyManager.SELECT || act == KeyManager.LEFT_SOFT) {
 			if (songs_items.length > 0)
 				PlayManager.playSong(songs_items[itemIndex]);
-		} else if (act == 7) {
+		} else if (act == KeyManager.RIGHT_SOFT) {
 			ShadowMediaPlayer.getDisplay().setCurrent(DisplayManager.getMainGraph());
 		} else {
 			super.actButtons(keyCode, act);

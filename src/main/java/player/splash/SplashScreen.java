@@ -65,13 +65,13 @@ public class SplashScreen extends Canvas {
 			backImage = Image.createImage(graphics.getClipWidth(), ImageManager.splashBackground.getHeight());
 			Graphics g = backImage.getGraphics();
 			int bgWidth = ImageManager.splashBackground.getWidth();
+			// Tiles the background across the clip width.
 			for (int x = 0; x < backImage.getWidth(); x += bgWidth) {
-				g.drawImage(ImageManager.splashBackground, x, 0, 20);
+				g.drawImage(ImageManager.splashBackground, x, 0, Graphics.TOP | Graphics.LEFT);
 			}
 
 			progbarY = graphics.getClipHeight() / 2;
 			progbarY += progbarY / 2;
-			// Tiles the background across the clip width, anchor 20 being TOP|LEFT.
 			progbarW = graphics.getClipWidth() - progbarX * 2;
 			progbarH = ImageManager.progBarBody.getHeight();
 			bodyW = ImageManager.progBarBody.getWidth();
@@ -82,14 +82,14 @@ public class SplashScreen extends Canvas {
 		}
 		graphics.setColor(ResourceManager.BACKGROUND_COLOR);
 		graphics.fillRect(0, 0, getWidth(), getHeight());
-		graphics.drawImage(backImage, graphics.getClipX(), graphics.getClipY(), 20);
+		graphics.drawImage(backImage, graphics.getClipX(), graphics.getClipY(), Graphics.TOP | Graphics.LEFT);
 
 		graphics.setColor(0x555555);
 		graphics.fillRoundRect(progbarX - progbarH / 2, progbarY, progbarW + progbarH, progbarH - 1, progbarH, progbarH);
 		graphics.setColor(0xffffff);
 		graphics.drawRoundRect(progbarX - progbarH / 2, progbarY, progbarW + progbarH, progbarH - 1, progbarH, progbarH);
 
-		graphics.drawImage(ImageManager.progBarLeft, progbarX - ImageManager.progBarLeft.getWidth(), progbarY, 20);
+		graphics.drawImage(ImageManager.progBarLeft, progbarX - ImageManager.progBarLeft.getWidth(), progbarY, Graphics.TOP | Graphics.LEFT);
 
 		double ratio = (double) curr_pos / (double) max_pos;
 		int how_much_body = (int) (progbarW * ratio);
@@ -97,11 +97,11 @@ public class SplashScreen extends Canvas {
 			how_much_body = progbarW;
 		how_much_body /= bodyW;
 		for (int i = 0; i < how_much_body; i++) {
-			graphics.drawImage(ImageManager.progBarBody, progbarX + i * bodyW, progbarY, 20);
+			graphics.drawImage(ImageManager.progBarBody, progbarX + i * bodyW, progbarY, Graphics.TOP | Graphics.LEFT);
 		}
 		if (how_much_body == progbarW / bodyW) {
 			graphics.drawImage(ImageManager.progBarRight, progbarX + progbarW, progbarY,
-					20);
+					Graphics.TOP | Graphics.LEFT);
 		}
 
 		if (splashText != null && splashText.length() > 0) {
