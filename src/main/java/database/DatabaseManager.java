@@ -550,8 +550,7 @@ public class DatabaseManager
             System.out.println("roots.length = " + roots.length);
             for (int i = 0; i < roots.length; i++)
                 {
-                String PCURI2 = roots[i];
-                PhoneFile fo = new PhoneFile(PCURI2);
+                PhoneFile fo = new PhoneFile(roots[i]);
                 listDir(fo, roots[i]);
                 }
             } catch (Exception ee)

@@ -155,10 +155,9 @@ public class PlayManager implements PlayerListener {
 		g.setColor(ResourceManager.TEXT_COLOR);
 		g.setFont(ResourceManager.itemFont);
 		int leftTimeX = x + 2;
-		int leftTimeEnd;
 
 		String leftTime = msecToText(getMediaTime());
-		leftTimeEnd = leftTimeX + g.getFont().stringWidth(leftTime);
+		int leftTimeEnd = leftTimeX + g.getFont().stringWidth(leftTime);
 		g.drawString(leftTime, leftTimeX, y + 1, Graphics.TOP
 				| Graphics.LEFT);
 
@@ -350,8 +349,7 @@ public class PlayManager implements PlayerListener {
 		if (scroll == null)
 			return;
 		try {
-			long tTime = getMediaTime();
-			int now_Msecs = (int) (tTime / 1000);
+			int now_Msecs = (int) (getMediaTime() / 1000);
 			now_Msecs += 10000;
 
 			mediaShift = (long) now_Msecs * 1000;
@@ -366,8 +364,7 @@ public class PlayManager implements PlayerListener {
 			return;
 		try {
 
-			long tTime = getMediaTime();
-			int now_Msecs = (int) (tTime / 1000);
+			int now_Msecs = (int) (getMediaTime() / 1000);
 			now_Msecs -= 10000;
 
 			// Seeking back never goes before the start.
@@ -426,8 +423,6 @@ public class PlayManager implements PlayerListener {
 	}
 
 	public void playerUpdate(Player player, String event, Object eventData) {
-		int previousState = playerState;
-
 		if (event == PlayerListener.STARTED) {
 			playerState = PSTATE_PLAY;
 		} else if (event == PlayerListener.STOPPED_AT_TIME) {

@@ -40,10 +40,10 @@ public class AACScrollable extends ScrollableMusic {
 		newTag[offset++] = 0x00;
 		newTag[offset++] = 0x00;
 
-		newTag[offset++] = (byte) ((pos >> 21) & (byte) 0x7f);
-		newTag[offset++] = (byte) ((pos >> 14) & (byte) 0x7f);
-		newTag[offset++] = (byte) ((pos >> 7) & (byte) 0x7f);
-		newTag[offset++] = (byte) (pos & (byte) 0x7f);
+		newTag[offset++] = (byte) ((pos >> 21) & 0x7f);
+		newTag[offset++] = (byte) ((pos >> 14) & 0x7f);
+		newTag[offset++] = (byte) ((pos >> 7) & 0x7f);
+		newTag[offset++] = (byte) (pos & 0x7f);
 
 		OutputStream os = playFile.getOutputStream(0);
 
@@ -78,10 +78,10 @@ public class AACScrollable extends ScrollableMusic {
 		int tagPos = 0;
 		try {
 			int seconds = (int) (duration / 1000);
-			double ratio = (double) nowMcsec / (double) seconds;
+			double ratio = (double) nowMcsec / seconds;
 			// size() needs the connection that the stream opens
 			InputStream is = playFile.getInputStream(0);
-			offset = (int) (ratio * (double) playFile.size());
+			offset = (int) (ratio * playFile.size());
 			is.skip(offset);
 			// Returns 0, meaning no seek, for a non-positive time or any read failure.
 			byte parceData[] = new byte[4096];
@@ -98,10 +98,10 @@ public class AACScrollable extends ScrollableMusic {
 		}
 		catch (Exception e) {
 			// If no sync word is found in the 4096 bytes, tagPos ends at 4095.
-			return ((int) (0));
+			return 0;
 		}
 
-		return ((int) (offset + tagPos));
+		return offset + tagPos;
 	}
 
 	// indexed by ((version/layer bits) << 4) | bitrate index

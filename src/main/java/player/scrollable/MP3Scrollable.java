@@ -47,7 +47,7 @@ public class MP3Scrollable extends ScrollableMusic {
 			int bitRate = ((tagBuff[i + 1] & 0x0e) << 3)| ((tagBuff[i + 2] & 0xf0) >> 4);
 			realBitRate = MP3BitRateTable[bitRate];
 			if (realBitRate != 0)
-				bytesAtSecond = ((int) (realBitRate * 1000 / 8));
+				bytesAtSecond = realBitRate * 1000 / 8;
 			break;
 		}
 		is.close();
@@ -82,10 +82,10 @@ public class MP3Scrollable extends ScrollableMusic {
 		newTag[offset++] = 0x00;
 
 		// Size field holds 7 bits per byte, so pos must stay below 2^28.
-		newTag[offset++] = (byte) ((pos >> 21) & (byte) 0x7f);
-		newTag[offset++] = (byte) ((pos >> 14) & (byte) 0x7f);
-		newTag[offset++] = (byte) ((pos >> 7) & (byte) 0x7f);
-		newTag[offset++] = (byte) (pos & (byte) 0x7f);
+		newTag[offset++] = (byte) ((pos >> 21) & 0x7f);
+		newTag[offset++] = (byte) ((pos >> 14) & 0x7f);
+		newTag[offset++] = (byte) ((pos >> 7) & 0x7f);
+		newTag[offset++] = (byte) (pos & 0x7f);
 
 		// A header whose size field is pos makes a reader that skips ID3 tags start at byte pos.
 		OutputStream os = playFile.getOutputStream(0);
@@ -115,7 +115,7 @@ public class MP3Scrollable extends ScrollableMusic {
 		if (bytesAtSecond == 0)
 			return 0;
 
-		int pos = ((int) (((long) nowMcsec * (long) bytesAtSecond) / 1000));
+		int pos = (int) ((long) nowMcsec * bytesAtSecond / 1000);
 		if(pos<16)
 		{
 			// 0 means no seek, returned for a non-positive time or an unknown bitrate.

@@ -91,7 +91,7 @@ public class SplashScreen extends Canvas {
 
 		graphics.drawImage(ImageManager.progBarLeft, progbarX - ImageManager.progBarLeft.getWidth(), progbarY, Graphics.TOP | Graphics.LEFT);
 
-		double ratio = (double) curr_pos / (double) max_pos;
+		double ratio = (double) curr_pos / max_pos;
 		int how_much_body = (int) (progbarW * ratio);
 		if (how_much_body > progbarW)
 			how_much_body = progbarW;
