@@ -94,17 +94,17 @@ public class DatabaseManager
                                     {
                                     added = true; // found song comparable by artist with new one,
                                     // so we must find appropriate list of songs and attach new one
-                                    Vector aa_vec = (Vector) artist_list_lists.elementAt( k );
-                                    aa_vec.addElement( di );
+                                    Vector artist_songs = (Vector) artist_list_lists.elementAt( k );
+                                    artist_songs.addElement( di );
                                     break;
                                     }
                                 }
                             if( !added )
                                 {
                                 artist_vec.addElement( di );
-                                Vector aa_vec = new Vector( 10, 10 );
-                                aa_vec.addElement( di );
-                                artist_list_lists.addElement( aa_vec );
+                                Vector artist_songs = new Vector( 10, 10 );
+                                artist_songs.addElement( di );
+                                artist_list_lists.addElement( artist_songs );
                                 }
                             }
                         }
@@ -402,7 +402,7 @@ public class DatabaseManager
             }
             if( isEmptyString(di.artist) )
                 {
-                di.artist = isUnknown();
+                di.artist = unknownArtist();
                 }
  
             // Add Changing coding to artist
@@ -468,7 +468,7 @@ public class DatabaseManager
     }
 
     
-    private String isUnknown()
+    private String unknownArtist()
     {
         return "";
     }
@@ -529,11 +529,11 @@ public class DatabaseManager
 
     int fs_level = 0;
     int no_of_supported_files = 0;
-    public long soundsData = 0;
+    public long soundsDate = 0;
 
     /**
      * Clears the file buffer and recreates the playlist list on every call. Only music files whose
-     * getData value is above that of "0:/Sounds/" are listed.
+     * getDate value is above that of "0:/Sounds/" are listed.
      */
     public String[] getList()
     {
@@ -542,8 +542,8 @@ public class DatabaseManager
         playListFileNames = new Vector( 20,20 );
         // Now scan phone memory starting from ROOTS
         PhoneFile tmp = new PhoneFile("0:/Sounds/");
-        soundsData = tmp.getData();
-        System.out.println("soundsData = " + soundsData);
+        soundsDate = tmp.getDate();
+        System.out.println("soundsDate = " + soundsDate);
         try
             {
             String roots[] = PhoneFile.rootList();
@@ -585,7 +585,7 @@ public class DatabaseManager
                             {
                             PhoneFile tmp = new PhoneFile( files[n] );                                                            
                             // only files newer than the Sounds folder are taken
-                            if( tmp.getData() > soundsData )
+                            if( tmp.getDate() > soundsDate )
                                 {
                                 phoneFileNamesVector.addElement(files[n]);                                 
                                 }                                

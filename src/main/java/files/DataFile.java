@@ -87,6 +87,6 @@ public abstract class DataFile {
     /**
      * Returns the last modification time of the file.
      */
-    public abstract long getData();
+    public abstract long getDate();
     
 }

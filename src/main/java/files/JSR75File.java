@@ -216,7 +216,7 @@ public class JSR75File extends DataFile {
 
     public boolean renameFile(String name) {
         boolean ok = false;
-        String oldName = name;
+        String newName = name;
         try {
             openConnection(Connector.READ_WRITE);
             try { // try to rename:
@@ -225,10 +225,10 @@ public class JSR75File extends DataFile {
                 // unchanged.
                 int pos = name.lastIndexOf('/');
                 if (pos > 0 && pos < name.length() - 1) {
-                    oldName = name.substring(pos + 1);
+                    newName = name.substring(pos + 1);
                 }
-                connection.rename(oldName);
-                System.out.println("file is renamed to " + oldName);
+                connection.rename(newName);
+                System.out.println("file is renamed to " + newName);
                 ok = true;
             } catch (Exception e) {
                 System.out.println("Could not rename file: " + e.toString());
@@ -243,21 +243,21 @@ public class JSR75File extends DataFile {
 
     public byte[] readFile() {
         byte[] data = null;
-        DataInputStream dos = null;
+        DataInputStream dis = null;
         try {
             openConnection(Connector.READ);
             long fsize = connection.fileSize();
             // The whole file is held in memory and its size is cast to int.
             data = new byte[(int) fsize];
-            dos = connection.openDataInputStream();
-            if (dos != null) {
+            dis = connection.openDataInputStream();
+            if (dis != null) {
                 // A single read must return every byte, otherwise null is returned. An empty file
                 // gives a zero-length array, since reading into an empty array returns 0.
-                if (fsize != dos.read(data)) {
+                if (fsize != dis.read(data)) {
                     data = null;
                 }
-                dos.close();
-                dos = null;
+                dis.close();
+                dis = null;
             } else {
                 data = null;
             }
@@ -266,8 +266,8 @@ public class JSR75File extends DataFile {
             System.out.println("FileSystemAccessor.read: " + e.toString());
             data = null;
             try {
-                if (dos != null)
-                    dos.close();
+                if (dis != null)
+                    dis.close();
             } catch (Exception ce) {
             }
             close();
@@ -276,21 +276,21 @@ public class JSR75File extends DataFile {
     }
 
     public InputStream getStream(int offset) {
-        InputStream dos = null;
+        InputStream is = null;
         try {
             // The connection stays open for the returned stream; call close() when done. An offset
             // of zero or less reads from the start.
             openConnection(Connector.READ);
-            dos = connection.openInputStream();
+            is = connection.openInputStream();
             if (offset > 0) {
 
-                dos.skip(offset);
+                is.skip(offset);
             }
         } catch (Exception e) {
             System.out.println("FileSystemAccessor.read: " + e.toString());
-            dos = null;
+            is = null;
         }
-        return dos;
+        return is;
     }
 
     /**
@@ -333,13 +333,13 @@ public class JSR75File extends DataFile {
     /**
      * Opens and closes its own connection, so it needs no prior open. 0 when it cannot be opened.
      */
-    public long getData() {
-        long data = 0;
+    public long getDate() {
+        long date = 0;
         openConnection();
         if (connection != null) {
-            data = connection.lastModified();
+            date = connection.lastModified();
             close();
         }
-        return data;
+        return date;
     }
 }

@@ -79,8 +79,8 @@ public class PhoneFile {
     public long size() throws IOException {
         return dataFile.size();
     }
-    public long getData() {
-        return dataFile.getData();
+    public long getDate() {
+        return dataFile.getDate();
     }
     
 }

@@ -196,7 +196,7 @@ public class SiemensFile extends DataFile {
 
     public boolean renameFile(String name) {
         boolean ok = false;
-        String oldName = name;
+        String newName = name;
         try {
             openConnection(Connector.READ_WRITE);
             try { // try to rename:
@@ -204,10 +204,10 @@ public class SiemensFile extends DataFile {
                 // "dir/b.txt" becomes "b.txt", while "/b.txt" and "dir/" are passed unchanged.
                 int pos = name.lastIndexOf('/');
                 if (pos > 0 && pos < name.length() - 1) {
-                    oldName = name.substring(pos + 1);
+                    newName = name.substring(pos + 1);
                 }
-                connection.rename(oldName);
-                System.out.println("file is renamed to " + oldName);
+                connection.rename(newName);
+                System.out.println("file is renamed to " + newName);
                 ok = true;
             } catch (Exception e) {
                 System.out.println("Could not rename file: " + e.toString());
@@ -222,21 +222,21 @@ public class SiemensFile extends DataFile {
 
     public byte[] readFile() {
         byte[] data = null;
-        DataInputStream dos = null;
+        DataInputStream dis = null;
         try {
             openConnection(Connector.READ);
             long fsize = connection.fileSize();
             // The whole file is held in memory and its size is cast to int.
             data = new byte[(int) fsize];
-            dos = connection.openDataInputStream();
-            if (dos != null) {
+            dis = connection.openDataInputStream();
+            if (dis != null) {
                 // A single read must return every byte, otherwise null is returned. An empty file
                 // gives a zero-length array.
-                if (fsize != dos.read(data)) {
+                if (fsize != dis.read(data)) {
                     data = null;
                 }
-                dos.close();
-                dos = null;
+                dis.close();
+                dis = null;
             } else {
                 data = null;
             }
@@ -245,8 +245,8 @@ public class SiemensFile extends DataFile {
             System.out.println("FileSystemAccessor.read: " + e.toString());
             data = null;
             try {
-                if (dos != null)
-                    dos.close();
+                if (dis != null)
+                    dis.close();
             } catch (Exception ce) {
             }
             close();
@@ -281,19 +281,19 @@ public class SiemensFile extends DataFile {
      * or less reads from the start.
      */
     public InputStream getStream(int offset) {
-        InputStream dos = null;
+        InputStream is = null;
         try {
             openConnection(Connector.READ);
-            dos = connection.openDataInputStream();
+            is = connection.openDataInputStream();
             if (offset > 0) {
 
-                dos.skip(offset);
+                is.skip(offset);
             }
         } catch (Exception e) {
             System.out.println("FileSystemAccessor.read: " + e.toString());
-            dos = null;
+            is = null;
         }
-        return dos;
+        return is;
     }
 
     /**
@@ -338,13 +338,13 @@ public class SiemensFile extends DataFile {
     /**
      * Opens and closes its own connection, so it needs no prior open. 0 when it cannot be opened.
      */
-    public long getData() {
-        long data = 0;
+    public long getDate() {
+        long date = 0;
         openConnection();
         if (connection != null) {
-            data = connection.lastModified();
+            date = connection.lastModified();
             close();
         }
-        return data;
+        return date;
     }
 }

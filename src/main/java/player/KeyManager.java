@@ -17,7 +17,7 @@ public class KeyManager {
 	 * soft-key and arrow codes. An unrecognised code is returned unchanged, and -1 comes back if
 	 * the brand lookup throws.
 	 */
-	public static int getAction(int key, int _ga_unused, String keyName) {
+	public static int getAction(int key, int gameAction, String keyName) {
 		int retVal = -1;
 		try {
 			switch (ShadowMediaPlayer.getPhoneBrand()) {

@@ -38,7 +38,7 @@ public class PlayManager implements PlayerListener {
 	public static final int no_of_button = 4;
 	private static int buttonsW = 15;
 	private static Image[] buttons = null;
-	private static int[] inactive_fler = null;
+	private static int[] inactive_filter = null;
 	private static String nextSong = null;
 
 	private static long curMediaTime = -1;
@@ -48,7 +48,7 @@ public class PlayManager implements PlayerListener {
 
 	private static PhoneFile phoneFile = null;
 
-	private static Timer timerT = null;
+	private static Timer timer = null;
 
 	private static String songTitle = null;
 
@@ -61,9 +61,9 @@ public class PlayManager implements PlayerListener {
 		if (playManager == null)
 			playManager = new PlayManager();
 
-		if (timerT == null) {
-			timerT = new Timer();
-			timerT.schedule(new RefreshTask(), 1000, 1000);
+		if (timer == null) {
+			timer = new Timer();
+			timer.schedule(new RefreshTask(), 1000, 1000);
 		}
 	}
 
@@ -87,9 +87,9 @@ public class PlayManager implements PlayerListener {
 			buttons[i].getGraphics().drawImage(buttonsImage, -i * 23, 0,
 					Graphics.TOP | Graphics.LEFT);
 		}
-		inactive_fler = new int[buttonsW * buttonsImage.getHeight()];
-		for (int i = 0; i < inactive_fler.length; i++)
-			inactive_fler[i] = 0x70000000;
+		inactive_filter = new int[buttonsW * buttonsImage.getHeight()];
+		for (int i = 0; i < inactive_filter.length; i++)
+			inactive_filter[i] = 0x70000000;
 	}
 
 	/**
@@ -101,10 +101,10 @@ public class PlayManager implements PlayerListener {
 
 	private static void drawInactiveButton(Graphics g, int indx, int x, int y) {
 		drawActiveButton(g, indx, x, y);
-		g.drawRGB(inactive_fler, 0, buttons[indx].getWidth(), x, y, buttons[indx].getWidth(), buttons[indx].getHeight(), true);
+		g.drawRGB(inactive_filter, 0, buttons[indx].getWidth(), x, y, buttons[indx].getWidth(), buttons[indx].getHeight(), true);
 	}
 
-	private static String TwoDigit(int digit) {
+	private static String twoDigit(int digit) {
 		String val;
 		if (digit < 10)
 			val = "0" + digit;
@@ -118,7 +118,7 @@ public class PlayManager implements PlayerListener {
 	 * The input is in microseconds, as returned by Player.getMediaTime. 125000000 gives "02:05"
 	 * and 3725000000 gives "1:02:05". TIME_UNKNOWN (-1) gives "00:00".
 	 */
-	private static String msecToText(long mediaTime) {
+	private static String mcsecToText(long mediaTime) {
 		long overall_secs = mediaTime / 1000000;
 		int hrs = (int) (overall_secs / 3600);
 		if (hrs > 0)
@@ -126,13 +126,13 @@ public class PlayManager implements PlayerListener {
 
 		int mins = (int) (overall_secs / 60);
 		int secs = (int) (overall_secs - (mins * 60));
-		String str_five;
+		String text;
 		if (hrs > 0) {
-			str_five = hrs + ":" + TwoDigit(mins) + ":" + TwoDigit(secs);
+			text = hrs + ":" + twoDigit(mins) + ":" + twoDigit(secs);
 		} else {
-			str_five = TwoDigit(mins) + ":" + TwoDigit(secs);
+			text = twoDigit(mins) + ":" + twoDigit(secs);
 		}
-		return str_five;
+		return text;
 	}
 
 	/**
@@ -156,12 +156,12 @@ public class PlayManager implements PlayerListener {
 		g.setFont(ResourceManager.itemFont);
 		int leftTimeX = x + 2;
 
-		String leftTime = msecToText(getMediaTime());
+		String leftTime = mcsecToText(getMediaTime());
 		int leftTimeEnd = leftTimeX + g.getFont().stringWidth(leftTime);
 		g.drawString(leftTime, leftTimeX, y + 1, Graphics.TOP
 				| Graphics.LEFT);
 
-		String rightTime = msecToText(getMediaDuration());
+		String rightTime = mcsecToText(getMediaDuration());
 		int rightTimeX = g.getClipWidth() - x - g.getFont().stringWidth(rightTime) - 5;
 		g.drawString(rightTime, rightTimeX, y + 1, Graphics.TOP | Graphics.LEFT);
 

@@ -111,18 +111,18 @@ public class ShadowMediaPlayer extends MIDlet{
     String ext_list = getAppProperty("Extensions-List");
     Vector extensions = new Vector(10, 5);
     if (ext_list != null){
-      String tr = "";
+      String ext = "";
       for (int i=0; i< ext_list.length(); i++){
         char c= ext_list.charAt(i);
         if (c!=','){
-          tr += c;
+          ext += c;
         }else{
-          System.out.println("tr = "+ tr);
-          extensions.addElement(tr);
-          tr = "";
+          System.out.println("ext = "+ ext);
+          extensions.addElement(ext);
+          ext = "";
         }
       }
-      if (tr.length() > 0) extensions.addElement(tr);
+      if (ext.length() > 0) extensions.addElement(ext);
     }
     if (extensions.size() > 0){
       music_ext = new String[extensions.size()];

@@ -50,7 +50,7 @@ public abstract class FileLayerChecks {
 		assertEquals("\u0436 short", new String(file.readFile(), "UTF-8"));
 		assertTrue(file.createFile());
 		assertEquals(8, file.readFile().length);
-		assertTrue(Math.abs(file.getData() - new File(folder, root + "rw.txt").lastModified()) < 1000);
+		assertTrue(Math.abs(file.getDate() - new File(folder, root + "rw.txt").lastModified()) < 1000);
 		assertTrue(file.deleteFile());
 		assertFalse(new File(folder, root + "rw.txt").exists());
 	}
@@ -83,6 +83,6 @@ public abstract class FileLayerChecks {
 	public void aConnectionThatCannotOpenGivesNoStreamAndNoDate() {
 		// the connector refuses an empty path, as a phone refuses a missing root
 		assertNull(new PhoneFile("").getOutputStream(0));
-		assertEquals(0, new PhoneFile("").getData());
+		assertEquals(0, new PhoneFile("").getDate());
 	}
 }

@@ -110,12 +110,12 @@ public class GraphListForm extends Canvas{
     makeCaption();
     makeBody();
     selectBarImage = Image.createImage(graphW - 20 + 4, itemH);
-    Graphics df = selectBarImage.getGraphics();
-    df.setClip(0, 0, selectBarImage.getWidth(), selectBarImage.getHeight());
-    df.setColor(ResourceManager.BACKGROUND_COLOR);
-    df.fillRect(0, 0, selectBarImage.getWidth(), selectBarImage.getHeight());
-    df.setColor(ResourceManager.SELECTED_ITEM_COLOR);
-    df.fillRoundRect(0, 0, selectBarImage.getWidth(), selectBarImage.getHeight(), 5, 5);
+    Graphics g = selectBarImage.getGraphics();
+    g.setClip(0, 0, selectBarImage.getWidth(), selectBarImage.getHeight());
+    g.setColor(ResourceManager.BACKGROUND_COLOR);
+    g.fillRect(0, 0, selectBarImage.getWidth(), selectBarImage.getHeight());
+    g.setColor(ResourceManager.SELECTED_ITEM_COLOR);
+    g.fillRoundRect(0, 0, selectBarImage.getWidth(), selectBarImage.getHeight(), 5, 5);
     alpha_data = new int[selectBarImage.getWidth()*selectBarImage.getHeight()];
     //getRGB(intArray, intArrayOffset, scanLenght, x, y, width, height)
     selectBarImage.getRGB(alpha_data, 0, selectBarImage.getWidth(), 0, 0,
@@ -292,10 +292,10 @@ public class GraphListForm extends Canvas{
     g.setFont(ResourceManager.captionFont);
     g.setColor(ResourceManager.TEXT_COLOR);
     // "Select" and "Back" are centred in the left and right halves of the width.
-    int many = graphW / 2;
-    g.drawString("Select", many/2, up_offset+graphH - ImageManager.listDown.getHeight() + 5, Graphics.HCENTER |
+    int halfW = graphW / 2;
+    g.drawString("Select", halfW/2, up_offset+graphH - ImageManager.listDown.getHeight() + 5, Graphics.HCENTER |
                  Graphics.TOP);
-    g.drawString("Back", many + many / 2, up_offset+graphH - ImageManager.listDown.getHeight() + 5, Graphics.HCENTER |
+    g.drawString("Back", halfW + halfW / 2, up_offset+graphH - ImageManager.listDown.getHeight() + 5, Graphics.HCENTER |
                  Graphics.TOP);
   }
 

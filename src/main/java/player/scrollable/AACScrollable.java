@@ -19,9 +19,9 @@ public class AACScrollable extends ScrollableMusic {
 		bytesAtSecond = 6000;
 	}
 
-	public void playAtTime(int nowMcsec) throws IOException {
+	public void playAtTime(int nowMsecs) throws IOException {
 
-		int pos = nextPos(nowMcsec);
+		int pos = nextPos(nowMsecs);
 		if (pos == 0)
 			return;
 
@@ -70,15 +70,15 @@ public class AACScrollable extends ScrollableMusic {
 		os.close();
 	}
 
-	public int nextPos(int nowMcsec) {
-		if (nowMcsec <= 0)
+	public int nextPos(int nowMsecs) {
+		if (nowMsecs <= 0)
 			return 0;
 
 		int offset = 0;
 		int tagPos = 0;
 		try {
-			int seconds = (int) (duration / 1000);
-			double ratio = (double) nowMcsec / seconds;
+			int durationMsecs = (int) (duration / 1000);
+			double ratio = (double) nowMsecs / durationMsecs;
 			// size() needs the connection that the stream opens
 			InputStream is = playFile.getInputStream(0);
 			offset = (int) (ratio * playFile.size());

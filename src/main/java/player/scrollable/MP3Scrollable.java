@@ -57,8 +57,8 @@ public class MP3Scrollable extends ScrollableMusic {
 			ShadowMediaPlayer.getDisplay().setCurrent(new InfoAlert(" " + bytesAtSecond));
 	}
 
-	public void playAtTime(int nowMcsec) throws IOException {
-		int pos = nextPos(nowMcsec);
+	public void playAtTime(int nowMsecs) throws IOException {
+		int pos = nextPos(nowMsecs);
 		// Row comes from bits 1-3 of the second header byte, column from the top nibble of the
 		// third. Example: 0xFB, 0x90 gives 89, which is 128.
 		if (pos == 0)
@@ -108,14 +108,14 @@ public class MP3Scrollable extends ScrollableMusic {
 		os.close();
 	}
 
-	public int nextPos(int nowMcsec) {
-		if (nowMcsec <= 0)
+	public int nextPos(int nowMsecs) {
+		if (nowMsecs <= 0)
 			return 0;
 
 		if (bytesAtSecond == 0)
 			return 0;
 
-		int pos = (int) ((long) nowMcsec * bytesAtSecond / 1000);
+		int pos = (int) ((long) nowMsecs * bytesAtSecond / 1000);
 		if(pos<16)
 		{
 			// 0 means no seek, returned for a non-positive time or an unknown bitrate.

@@ -29,7 +29,7 @@ public abstract class ScrollableMusic {
 		this.duration = duration;
 	}
 
-	public abstract void playAtTime(int nowMcsec) throws IOException;
+	public abstract void playAtTime(int nowMsecs) throws IOException;
 
 	public abstract void back() throws IOException;
 
