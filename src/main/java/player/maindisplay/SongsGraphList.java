@@ -24,6 +24,7 @@ public class SongsGraphList extends GraphListForm {
 			DatabaseItem item = songs_items[i];
 			titles[i] = item.title;
 		}
+		// titles keeps the order of songs_items, so itemIndex points at the matching song in both.
 		setItems(titles);
 	}
 
@@ -31,11 +32,8 @@ public class SongsGraphList extends GraphListForm {
 		System.out.println("keyCode = " + keyCode);
 		if (keyCode == Canvas.KEY_NUM4) {
 			if (PlayManager.getPlayerState() == PlayManager.PSTATE_PLAY) {
-				// getSelectedIndex() returns -1 when the list is empty.
 				up();
 				PlayManager.playSong(songs_items[itemIndex]);
-				// titles keeps the order of songs_items, so itemIndex points at the matching song
-				// in both.
 				repaint();
 			}
 		} else if (keyCode == Canvas.KEY_NUM6) {

@@ -40,11 +40,14 @@ public class AACScrollable extends ScrollableMusic {
 		newTag[offset++] = 0x00;
 		newTag[offset++] = 0x00;
 
+		// Size field holds 7 bits per byte, so pos must stay below 2^28. Example: pos 1,000,000
+		// gives 00 3D 04 40.
 		newTag[offset++] = (byte) ((pos >> 21) & 0x7f);
 		newTag[offset++] = (byte) ((pos >> 14) & 0x7f);
 		newTag[offset++] = (byte) ((pos >> 7) & 0x7f);
 		newTag[offset++] = (byte) (pos & 0x7f);
 
+		// A header whose size field is pos makes a reader that skips ID3 tags start at byte pos.
 		OutputStream os = playFile.getOutputStream(0);
 
 		os.write(newTag, 0, newTag.length);
@@ -52,10 +55,6 @@ public class AACScrollable extends ScrollableMusic {
 		os.close();
 	}
 
-	/**
-	 * Size field holds 7 bits per byte, so pos must stay below 2^28. Example: pos 1,000,000 gives
-	 * 00 3D 04 40.
-	 */
 	public void back() throws IOException {
 		// nothing to restore until playAtTime has stored oldData
 		if (oldData == null)
@@ -64,13 +63,13 @@ public class AACScrollable extends ScrollableMusic {
 		if (os == null) {
 			ShadowMediaPlayer.getDisplay().setCurrent(new InfoAlert("2 os - null"));
 		}
-		// A header whose size field is pos makes a reader that skips ID3 tags start at byte pos.
 		os.write(oldData, 0, oldData.length);
 		os.flush();
 		os.close();
 	}
 
 	public int nextPos(int nowMsecs) {
+		// Returns 0, meaning no seek, for a non-positive time or any read failure.
 		if (nowMsecs <= 0)
 			return 0;
 
@@ -83,12 +82,12 @@ public class AACScrollable extends ScrollableMusic {
 			InputStream is = playFile.getInputStream(0);
 			offset = (int) (ratio * playFile.size());
 			is.skip(offset);
-			// Returns 0, meaning no seek, for a non-positive time or any read failure.
 			byte parceData[] = new byte[4096];
 			is.read(parceData, 0, parceData.length);
 			is.close();
 
-			// look for the next ADTS sync word (0xFFF9)
+			// look for the next ADTS sync word (0xFFF9); if none is found in the 4096 bytes, tagPos
+			// ends at 4095
 			for (tagPos = 0; tagPos < parceData.length - 1; tagPos++) {
 				if (((parceData[tagPos] & 0xff) == 0xff) &&
 						((parceData[tagPos + 1] & 0xff) == 0xf9)) {
@@ -97,7 +96,6 @@ public class AACScrollable extends ScrollableMusic {
 			}
 		}
 		catch (Exception e) {
-			// If no sync word is found in the 4096 bytes, tagPos ends at 4095.
 			return 0;
 		}
 

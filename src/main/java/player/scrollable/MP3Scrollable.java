@@ -16,10 +16,10 @@ public class MP3Scrollable extends ScrollableMusic {
 
 	public MP3Scrollable(DatabaseItem item) throws IOException {
 		super(item);
+		// Reads the first 4096 bytes to find the first frame header and its bitrate.
 		byte tagBuff[] = new byte[0x1000];
 		InputStream is = playFile.getInputStream(0);
 		is.read(tagBuff, 0, tagBuff.length);
-		// Reads the first 4096 bytes to find the first frame header and its bitrate.
 		int tagSize = 0;
 		// skip a leading ID3 tag
 		if (tagBuff[0] == 0x49 && tagBuff[1] == 0x44 && tagBuff[2] == 0x33) {
@@ -37,6 +37,7 @@ public class MP3Scrollable extends ScrollableMusic {
 
 		int i = 0;
 		int realBitRate = 0;
+		// Stopping at 3500 keeps i+1 and i+2 inside the 4096-byte buffer.
 		for (i = 0; i < 3500; i++) {
 			if ((tagBuff[i] & 0xff) != 0xff) {
 				continue;
@@ -44,6 +45,8 @@ public class MP3Scrollable extends ScrollableMusic {
 			if ((tagBuff[i + 1] & 0xe0) != 0xE0) {
 				continue;
 			}
+			// Row comes from bits 1-3 of the second header byte, column from the top nibble of the
+			// third. Example: 0xFB, 0x90 gives 89, which is 128.
 			int bitRate = ((tagBuff[i + 1] & 0x0e) << 3)| ((tagBuff[i + 2] & 0xf0) >> 4);
 			realBitRate = MP3BitRateTable[bitRate];
 			if (realBitRate != 0)
@@ -52,18 +55,17 @@ public class MP3Scrollable extends ScrollableMusic {
 		}
 		is.close();
 
-		// Stopping at 3500 keeps i+1 and i+2 inside the 4096-byte buffer.
 		if (bytesAtSecond == 0)
 			ShadowMediaPlayer.getDisplay().setCurrent(new InfoAlert(" " + bytesAtSecond));
 	}
 
 	public void playAtTime(int nowMsecs) throws IOException {
 		int pos = nextPos(nowMsecs);
-		// Row comes from bits 1-3 of the second header byte, column from the top nibble of the
-		// third. Example: 0xFB, 0x90 gives 89, which is 128.
 		if (pos == 0)
 			return;
 
+		// Saves the first 10 bytes so back() can restore them after the header below replaces
+		// them.
 		InputStream is = playFile.getInputStream(0);
 		oldData = new byte[10];
 		is.read(oldData, 0, oldData.length);
@@ -74,8 +76,6 @@ public class MP3Scrollable extends ScrollableMusic {
 
 		newTag[offset++] = 0x49;
 		newTag[offset++] = 0x44;
-		// Saves the first 10 bytes so back() can restore them after the header below replaces
-		// them.
 		newTag[offset++] = 0x33;
 		newTag[offset++] = 0x03;
 		newTag[offset++] = 0x00;
@@ -109,6 +109,7 @@ public class MP3Scrollable extends ScrollableMusic {
 	}
 
 	public int nextPos(int nowMsecs) {
+		// 0 means no seek, returned for a non-positive time or an unknown bitrate.
 		if (nowMsecs <= 0)
 			return 0;
 
@@ -118,7 +119,6 @@ public class MP3Scrollable extends ScrollableMusic {
 		int pos = (int) ((long) nowMsecs * bytesAtSecond / 1000);
 		if(pos<16)
 		{
-			// 0 means no seek, returned for a non-positive time or an unknown bitrate.
 			pos=16;
 		}
 		return pos;

@@ -13,6 +13,7 @@ public abstract class ScrollableMusic {
 	protected DatabaseItem item = null;
 	protected PhoneFile playFile = null;
 
+	// Stays -1 until setDuration is called; the AAC seek divides by it.
 	protected long duration = -1;
 
 	public ScrollableMusic(DatabaseItem item) {
@@ -21,7 +22,6 @@ public abstract class ScrollableMusic {
 	}
 
 	public String getFileName() {
-		// Stays -1 until setDuration is called; the AAC seek divides by it.
 		return item.fileName;
 	}
 
